@@ -1,0 +1,10 @@
+package main;
+
+public final class EmptyText {
+	
+	private static String emptyText()
+	{
+		return "";
+	}
+
+}
