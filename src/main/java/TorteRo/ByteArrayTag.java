@@ -21,9 +21,8 @@ public final class ByteArrayTag extends Tag {
 	public final String toString() {
 		StringBuilder hex = new StringBuilder();
 		for (byte b : bytes) {
-			// toHexString widens the byte to int: 10 gives "A", which is padded to "0A", while -1
-			// gives "FFFFFFFF".
-			String hexDigits = Integer.toHexString(b).toUpperCase();
+			// Two hex digits a byte: 10 gives "A", which is padded to "0A", and -1 gives "FF".
+			String hexDigits = Integer.toHexString(b & 0xFF).toUpperCase();
 			if (hexDigits.length() == 1)
 				hex.append("0");
 			hex.append(hexDigits).append(" ");

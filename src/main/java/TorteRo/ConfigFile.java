@@ -104,13 +104,13 @@ public class ConfigFile {
 		case "check":
 			GameField field = GameField.findField(args[1]);
 			
-			if(field.middle != null) sender.sendMessage(Main.prefix+ Main.getLangConfig().getMessage("cmd.fieldIsBuilded"));
+			if(field.middle != null) sender.sendMessage(Main.prefix+ Main.getLangConfig().getString("cmd.fieldIsBuilded"));
 			else sender.sendMessage(Main.prefix + "§cField is not builded! Use '/ttt buildfield "+args[1]+"' to build it");
 			
-			if(field.spawn1 != null) sender.sendMessage(Main.prefix + Main.getLangConfig().getMessage("cmd.spawn1isSet"));
+			if(field.spawn1 != null) sender.sendMessage(Main.prefix + Main.getLangConfig().getString("cmd.spawn1isSet"));
 			else sender.sendMessage(Main.prefix + "§cSpawn s1 is not set! Use '/ttt setspawn 1 "+args[1]+"' to set it");
 			
-			if(field.spawn2 != null) sender.sendMessage(Main.prefix + Main.getLangConfig().getMessage("cmd.spawn2isSet"));
+			if(field.spawn2 != null) sender.sendMessage(Main.prefix + Main.getLangConfig().getString("cmd.spawn2isSet"));
 			else sender.sendMessage(Main.prefix + "§cSpawn s2 is not set! Use '/ttt setspawn 2 "+args[1]+"' to set it");
 			
 			return true;
@@ -188,23 +188,23 @@ public class ConfigFile {
 			fName = args[2];
 			
 			if(!GameField.exists(fName)){
-				sender.sendMessage(Main.prefix + Main.getLangConfig().getMessage("cmd.noField"));
+				sender.sendMessage(Main.prefix + Main.getLangConfig().getString("cmd.noField"));
 				return true;
 			}
 			
 			GameField gField = GameField.findField(fName);
 			
 			if(gField.game == null){
-				sender.sendMessage(Main.prefix + Main.getLangConfig().getMessage("cmd.noGameOnThisField"));
+				sender.sendMessage(Main.prefix + Main.getLangConfig().getString("cmd.noGameOnThisField"));
 				return true;
 			} else{
 				if(!gField.game.getLeavingPlayer().equals((Player) sender)){
-					sender.sendMessage(Main.prefix + Main.getLangConfig().getMessage("cmd.notInThisGame"));
+					sender.sendMessage(Main.prefix + Main.getLangConfig().getString("cmd.notInThisGame"));
 					return true;
 				}
 				
 				if(gField.game.started){
-					sender.sendMessage(Main.prefix + Main.getLangConfig().getMessage("cmd.gameRunning"));
+					sender.sendMessage(Main.prefix + Main.getLangConfig().getString("cmd.gameRunning"));
 					return true;
 				}
 			}
@@ -212,7 +212,7 @@ public class ConfigFile {
 			Player inviting = Bukkit.getPlayer(args[1]);
 			
 			if(inviting == null){
-				sender.sendMessage(Main.prefix + Main.getLangConfig().getMessage("cmd.noSuchPlayer"));
+				sender.sendMessage(Main.prefix + Main.getLangConfig().getString("cmd.noSuchPlayer"));
 				return true;
 			}
 			
@@ -224,7 +224,7 @@ public class ConfigFile {
 			return true;
 		case "leave":
 			if(!GameField.exists(args[1])){
-				sender.sendMessage(Main.prefix+ Main.getLangConfig().getMessage("cmd.noField"));
+				sender.sendMessage(Main.prefix+ Main.getLangConfig().getString("cmd.noField"));
 				return true;
 			}
 			

@@ -139,16 +139,6 @@ public final class Duel {
 		if (moveCount < 4) return false;
 		
 		
-		// At eight counted moves the game ends as a standoff and returns true before any line is
-		// tested.
-		if (moveCount == 8){
-			//draw
-			playerOne.sendMessage(Main.prefix + "Standoff! Nobody won this game");
-			playerTwo.sendMessage(Main.prefix + "Standoff! Nobody won this game");
-			return true;
-		}
-		
-		
 		// arena.cells must yield at most nine vectors in row order 0 to 8. All of them are
 		// resolved in the world named under fieldMiddle.
 		Location[] gridLocs = new Location[9];
@@ -222,7 +212,14 @@ public final class Duel {
 						playerTwo.getName() + " won the game"
 						);
 			}
-			return true;} else return false;
+			return true;}
+		// At eight counted moves (the ninth mark) with no line complete, the game ends as a standoff.
+		else if (moveCount == 8){
+			//draw
+			playerOne.sendMessage(Main.prefix + "Standoff! Nobody won this game");
+			playerTwo.sendMessage(Main.prefix + "Standoff! Nobody won this game");
+			return true;
+		} else return false;
 	}
 	
 	

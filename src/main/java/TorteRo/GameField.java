@@ -1,6 +1,7 @@
 package TorteRo;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import main.Main;
@@ -24,8 +25,7 @@ public class GameField {
 	private boolean setupDone;
 	
 	/**
-	 * Nine cell positions, filled only by loadFields; fields created or built during runtime keep
-	 * null here.
+	 * Nine cell positions, filled by checkSetup once the setup is done, and by loadFields.
 	 */
 	public Vector[] cells; 
 	
@@ -127,6 +127,7 @@ public class GameField {
 		
 		if (spawn1 != null && spawn2 != null && middle != null) {
 			setupDone = true;
+			cells = surroundingPoints();
 			return true;
 		}
 		
@@ -374,7 +375,7 @@ public class GameField {
 		return list;
 	}
 	
-	public static boolean setSpawn(CommandSender sender, String[] args) {
+	public static boolean setSpawn(CommandSender sender, String[] args) throws IOException {
 		
 		// args[1] is the spawn number "1" or "2" and args[2] the field name.
 		if(args.length == 3 && (args[1].equals("1") || args[1].equals("2"))) {
@@ -411,7 +412,7 @@ public class GameField {
 		return true;
 	}
 	
-	public static boolean createField(CommandSender sender, String[] args) {
+	public static boolean createField(CommandSender sender, String[] args) throws IOException {
 		
 		String name = args[1];
 		
@@ -445,7 +446,7 @@ public class GameField {
 		return null;	
 	}
 	
-	public static boolean buildField(CommandSender sender, String[] args) {
+	public static boolean buildField(CommandSender sender, String[] args) throws IOException {
 					
 		if (!GameField.exists(args[1])) {
 			sender.sendMessage(Main.prefix + "No such field!");

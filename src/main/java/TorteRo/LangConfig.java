@@ -28,9 +28,9 @@ public class LangConfig {
 			config.load(file);
 		} catch (FileNotFoundException e) {
 			plugin.getLogger().info("No language file found! Creating default one...");
-			// With replace false, an existing lang.yml is kept. The copy is not loaded, so config
-			// stays empty for this instance.
+			// With replace false, an existing lang.yml is kept. The copy is then loaded.
 			plugin.saveResource("lang.yml", false);
+			config = YamlConfiguration.loadConfiguration(file);
 		} catch (InvalidConfigurationException e) {
 			plugin.getLogger().info("Corrupted language file! Disable plugin...");
 			plugin.getServer().getPluginManager().disablePlugin(plugin);

@@ -4,6 +4,7 @@ import TorteRo.GameField;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
@@ -23,6 +24,7 @@ public final class GameProtectionListener implements Listener
     this.plugin = plugin;
   }
   
+  @EventHandler
   private static void onBlockBreak(BlockBreakEvent block)
   {
 	  Player p = block.getPlayer();
@@ -33,6 +35,7 @@ public final class GameProtectionListener implements Listener
 	  }
   }
 
+  @EventHandler
   private void onBlockPlace(BlockPlaceEvent block)
   {
 

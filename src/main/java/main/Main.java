@@ -2,7 +2,7 @@ package main;
 
 import TorteRo.ConfigFile;
 import TorteRo.Duel;
-import TorteRo.FieldsFile;
+import TorteRo.FieldsConfig;
 import TorteRo.GameField;
 import TorteRo.LangConfig;
 import TorteRo.Schematic;
@@ -26,13 +26,13 @@ public class Main extends JavaPlugin
 	
 	private static Logger logger;
 
-	public static ArrayList fieldList = new ArrayList();
+	public static ArrayList<GameField> fieldList = new ArrayList<GameField>();
 	private static ArrayList pendingFields = new ArrayList();
 	public static HashMap playerGames = new HashMap();
 	public static String prefix = "§c[§aT§6T§9T§c]§7: §e";
 	
 	private static LangConfig langConfig;
-	private static FieldsFile fieldsConfig;
+	private static FieldsConfig fieldsConfig;
 	private static ConfigFile mainConfig;
 	
 	@Override
@@ -56,7 +56,7 @@ public class Main extends JavaPlugin
 		}
 		
         langConfig    = new LangConfig(this,    new File("plugins/TicTacToe/lang.yml"));
-        fieldsConfig  = new FieldsFile(this,       new File("plugins/TicTacToe/fields.yml"));
+        fieldsConfig  = new FieldsConfig(this,       new File("plugins/TicTacToe/fields.yml"));
         mainConfig   = new ConfigFile(this,   new File("plugins/TicTacToe/config.yml"));
 
         logger.info("Loading fields from fields.yml file...");
@@ -119,7 +119,7 @@ public class Main extends JavaPlugin
 				if (field.spawn2 != null)
 					sender.sendMessage(prefix + langConfig.getString("cmd.spawn2isSet"));
 				else
-					sender.sendMessage(prefix + "§cSpawn s1 is not set! Use '/ttt setspawn 2 " + args[1] + "' to set it");
+					sender.sendMessage(prefix + "§cSpawn s2 is not set! Use '/ttt setspawn 2 " + args[1] + "' to set it");
 				
 				return true;			
 					
@@ -197,14 +197,14 @@ public class Main extends JavaPlugin
 					sender.sendMessage(prefix + langConfig.getString("cmd.noGameOnThisField"));
 					return true;
 				}
-				else if (!inviteField.game.getLeavingPlayer().equals((Player) sender))
-				{
-					sender.sendMessage(prefix + langConfig.getString("cmd.notInThisGame"));
-					return true;
-				}
 				else if (inviteField.game.started)
 				{
 					sender.sendMessage(prefix + langConfig.getString("cmd.gameRunning"));
+					return true;
+				}
+				else if (!inviteField.game.getLeavingPlayer().equals((Player) sender))
+				{
+					sender.sendMessage(prefix + langConfig.getString("cmd.notInThisGame"));
 					return true;
 				}
 				
@@ -366,7 +366,7 @@ public class Main extends JavaPlugin
 		return langConfig;
 	}
 
-	public static FieldsFile getFieldsConfig()
+	public static FieldsConfig getFieldsConfig()
 	{
 		return fieldsConfig;
 	}
