@@ -70,7 +70,7 @@ public final class Console implements CommandSender {
 			else if (w[0].equals("place"))
 				place(player(w[1]), w);
 			else if (w[0].equals("break")) {
-				Block block = player(w[1]).getLocation().getWorld().getBlockAt(Integer.parseInt(w[2]), Integer.parseInt(w[3]), Integer.parseInt(w[4]));
+				Block block = target(player(w[1]), w);
 				BlockBreakEvent event = new BlockBreakEvent(block, player(w[1]));
 				server.callEvent(event);
 				if (!event.isCancelled())
@@ -104,7 +104,7 @@ public final class Console implements CommandSender {
 		int slot = 0;
 		while (slot < player.slots.length && player.slots[slot] == null)
 			slot++;
-		Block block = player.getLocation().getWorld().getBlockAt(Integer.parseInt(w[2]), Integer.parseInt(w[3]), Integer.parseInt(w[4]));
+		Block block = target(player, w);
 		if (slot == player.slots.length)
 			note(player.getName() + " has nothing to place");
 		else if (block.getTypeId() != 0)
@@ -125,6 +125,11 @@ public final class Console implements CommandSender {
 		if (!server.players.containsKey(name))
 			throw new IllegalArgumentException("no player " + name);
 		return (StandInPlayer) server.players.get(name);
+	}
+
+	/** The block at x y z (words 2 to 4) in the player's world. */
+	private static Block target(StandInPlayer player, String[] w) {
+		return player.getLocation().getWorld().getBlockAt(Integer.parseInt(w[2]), Integer.parseInt(w[3]), Integer.parseInt(w[4]));
 	}
 
 	private Location at(String[] w, int from) {
