@@ -65,6 +65,8 @@ public final class Console implements CommandSender {
 				command(player(w[0]), w, 1);
 			else if (w[0].equals("join"))
 				server.players.put(w[1], new StandInPlayer(w[1], w.length > 2 ? at(w, 2) : new Location(server.world("world"), 0.5, 65, 0.5), out));
+			else if (w[0].equals("op"))
+				player(w[1]).op = true;
 			else if (w[0].equals("tp"))
 				player(w[1]).teleport(at(w, 2));
 			else if (w[0].equals("place"))
@@ -148,5 +150,10 @@ public final class Console implements CommandSender {
 	@Override
 	public String getName() {
 		return "console";
+	}
+
+	@Override
+	public boolean hasPermission(String permission) {
+		return true;
 	}
 }

@@ -1,4 +1,5 @@
-// Stand-in for a Bukkit player: a name, a place, 36 inventory slots, and what it is sent printed.
+// Stand-in for a Bukkit player: a name, a place, 36 inventory slots, and what it is sent printed. An op
+// has every permission, any other player none.
 package standin;
 
 import java.io.PrintStream;
@@ -15,6 +16,7 @@ final class StandInPlayer implements Player, PlayerInventory {
 	private final PrintStream out;
 	private Location location;
 	final ItemStack[] slots = new ItemStack[36];
+	boolean op;
 
 	StandInPlayer(String name, Location location, PrintStream out) {
 		this.name = name;
@@ -30,6 +32,11 @@ final class StandInPlayer implements Player, PlayerInventory {
 	@Override
 	public void sendMessage(String message) {
 		out.println("[" + name + "] " + message);
+	}
+
+	@Override
+	public boolean hasPermission(String permission) {
+		return op;
 	}
 
 	@Override

@@ -32,6 +32,7 @@ public class ConfigFile {
 		} catch (FileNotFoundException e) {
 			plugin.getLogger().info("No config file found! Creating default one...");
 			plugin.saveDefaultConfig();
+			config = YamlConfiguration.loadConfiguration(file);
 		} catch (InvalidConfigurationException e) {
 			plugin.getLogger().info("Corrupted config file! Disable plugin...");
 			plugin.getServer().getPluginManager().disablePlugin(plugin);
@@ -68,8 +69,15 @@ public class ConfigFile {
 			}
 		}
 		
+		if(!sender.hasPermission("ttt.setup")){
+			if(command.equals("createfield") || command.equals("buildfield") || command.equals("setspawn")){
+				sender.sendMessage(Main.prefix + "§cYou are not allowed to set up fields!");
+				return true;
+			}
+		}
+		
 		if(args.length != 2){
-			if(command.equals("buildfield") || command.equals("play") || command.equals("leave") || command.equals("accept") || command.equals("check")){
+			if(command.equals("createfield") || command.equals("buildfield") || command.equals("play") || command.equals("leave") || command.equals("accept") || command.equals("check")){
 				sender.sendMessage(Main.prefix + "Wrong usage! Use /ttt help to see all comments");
 				return true;
 			}
@@ -102,6 +110,11 @@ public class ConfigFile {
 			
 			return true;
 		case "check":
+			if(!GameField.exists(args[1])){
+				sender.sendMessage(Main.prefix + Main.getLangConfig().getString("cmd.noField"));
+				return true;
+			}
+			
 			GameField field = GameField.findField(args[1]);
 			
 			if(field.middle != null) sender.sendMessage(Main.prefix+ Main.getLangConfig().getString("cmd.fieldIsBuilded"));
@@ -151,6 +164,7 @@ public class ConfigFile {
 	        Main.getFieldsConfig().getConfig().set("fields."+pField.name+".fieldMiddle.world", target.getWorld().getName());
 	        
 	        Main.getFieldsConfig().getConfig().save(Main.getFieldsConfig().getFile());
+	        pField.checkSetup();
 	        
 	        sender.sendMessage(Main.prefix + "Field builed!");
 			
@@ -198,13 +212,13 @@ public class ConfigFile {
 				sender.sendMessage(Main.prefix + Main.getLangConfig().getString("cmd.noGameOnThisField"));
 				return true;
 			} else{
-				if(!gField.game.getLeavingPlayer().equals((Player) sender)){
-					sender.sendMessage(Main.prefix + Main.getLangConfig().getString("cmd.notInThisGame"));
+				if(gField.game.started){
+					sender.sendMessage(Main.prefix + Main.getLangConfig().getString("cmd.gameRunning"));
 					return true;
 				}
 				
-				if(gField.game.started){
-					sender.sendMessage(Main.prefix + Main.getLangConfig().getString("cmd.gameRunning"));
+				if(!gField.game.getLeavingPlayer().equals((Player) sender)){
+					sender.sendMessage(Main.prefix + Main.getLangConfig().getString("cmd.notInThisGame"));
 					return true;
 				}
 			}
@@ -242,6 +256,9 @@ public class ConfigFile {
 				if(p.equals(leaveField.game.playerOne)){
 					duel.playerOne.sendMessage(Main.prefix+"You left the game. "+duel.playerTwo.getName()+" won!");
 					duel.playerTwo.sendMessage(Main.prefix+duel.playerOne.getName()+" left the game. You won!");
+				} else if(!p.equals(leaveField.game.playerTwo)){
+					sender.sendMessage(Main.prefix+"§cYou are not in this game!");
+					return true;
 				} else{
 					duel.playerTwo.sendMessage(Main.prefix+"You left the game. "+duel.playerOne.getName()+" won!");
 					duel.playerOne.sendMessage(Main.prefix+duel.playerTwo.getName()+" left the game. You won!");

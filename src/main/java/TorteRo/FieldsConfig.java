@@ -27,9 +27,9 @@ public final class FieldsConfig {
 			config.load(file);
 		} catch (FileNotFoundException e) {
 			plugin.getLogger().info("No fields file found! Creating default one...");
-			// With replace false, an existing fields.yml is kept. The copied default is not loaded
-			// into config, which stays empty for this instance.
+			// With replace false, an existing fields.yml is kept. The copy is then loaded.
 			plugin.saveResource("fields.yml", false);
+			config = YamlConfiguration.loadConfiguration(file);
 		} catch (InvalidConfigurationException e) {
 			plugin.getLogger().info("Corrupted fields file! Disable plugin...");
 			plugin.getServer().getPluginManager().disablePlugin(plugin);

@@ -101,6 +101,11 @@ public class GameField {
 	
 	public static void showSetupStatus(CommandSender sender, String[] args) {
 		
+		if (!GameField.exists(args[1])) {
+			sender.sendMessage(Main.prefix + Main.getLangConfig().getString("cmd.noField"));
+			return;
+		}
+		
 		GameField f = findField(args[1]);
 		
 		if (f.middle != null) {
@@ -152,15 +157,15 @@ public class GameField {
 			return true;
 		}
 		
-		// Only the player waiting in the queue may invite, and only before the game starts. An
-		// invite just sends messages and stores nothing.
-		if(!f.game.getLeavingPlayer().equals((Player) sender)) {
-			sender.sendMessage(Main.prefix + Main.getLangConfig().getString("cmd.notInThisGame"));
+		// Only before the game starts, when the player waiting in the queue is set, and only that
+		// player may invite. An invite just sends messages and stores nothing.
+		if(f.game.started) {
+			sender.sendMessage(Main.prefix + Main.getLangConfig().getString("cmd.gameRunning"));
 			return true;
 		}
 		
-		if(f.game.started) {
-			sender.sendMessage(Main.prefix + Main.getLangConfig().getString("cmd.gameRunning"));
+		if(!f.game.getLeavingPlayer().equals((Player) sender)) {
+			sender.sendMessage(Main.prefix + Main.getLangConfig().getString("cmd.notInThisGame"));
 			return true;
 		}
 		
@@ -190,8 +195,8 @@ public class GameField {
 		
 		GameField f = GameField.findField(name);
 		
-		// Joining has three cases: no game queues the sender, a waiting game starts with the
-		// sender as second player, and a started game refuses.
+		// Joining has three cases: no game queues the sender, a waiting game starts with any
+		// other sender as second player, and a started game refuses.
 		if(!f.setupDone) {
 			sender.sendMessage(Main.prefix + Main.getLangConfig().getString("cmd.setupNotDone"));
 			return true;
@@ -209,6 +214,10 @@ public class GameField {
 						return true;
 					}
 				} else if (f.game.getLeavingPlayer() != null) {
+					if(f.game.getLeavingPlayer().equals((Player) sender)) {
+						sender.sendMessage(Main.prefix + "§cYou are already in the queue!");
+						return true;
+					}
 					// check inventory
 					if(Main.getMainConfig().getConfig().getBoolean("emptyInventory")) {
 						// With "emptyInventory" on, any non-null slot counts as a filled inventory
@@ -264,11 +273,14 @@ public class GameField {
 			} else if(gf.game.started) {
 				Duel d = gf.game;
 				
-				// Any sender who is not playerOne is treated as playerTwo, so the other player is
-				// announced as winner.
+				// Whichever of the two players leaves, the other is announced as winner; anyone else
+				// is turned away.
 				if(((Player) sender).equals(gf.game.playerOne)) {
 					d.playerOne.sendMessage(Main.prefix + "You left the game. " + d.playerTwo.getName() + " won!");
 					d.playerTwo.sendMessage(Main.prefix + d.playerOne.getName() + " left the game. You won!");
+				} else if(!((Player) sender).equals(gf.game.playerTwo)) {
+					sender.sendMessage(Main.prefix + "§cYou are not in this game!");
+					return true;
 				} else {
 					d.playerTwo.sendMessage(Main.prefix + "You left the game. " + d.playerOne.getName() + " won!");
 					d.playerOne.sendMessage(Main.prefix + d.playerTwo.getName() + " left the game. You won!");
@@ -321,6 +333,12 @@ public class GameField {
 			Vector spawn1 = Main.getFieldsConfig().getConfig().getVector("fields." + key  + ".spawnpoints.1.vector");
 			Vector spawn2 = Main.getFieldsConfig().getConfig().getVector("fields." + key  + ".spawnpoints.2.vector");
 			String worldname = Main.getFieldsConfig().getString("fields." + key  + ".fieldMiddle.world");
+			
+			// A field whose spawns were set but that was never built has no middle yet.
+			if(worldname == null) {
+				list.add(new GameField(key, spawn1, spawn2));
+				continue;
+			}
 			
 			World world = Bukkit.getWorld(worldname);
 			
@@ -486,6 +504,7 @@ public class GameField {
 		Main.getFieldsConfig().getConfig().set("fields." + gf.name + ".fieldMiddle.vector", location.toVector());
 		Main.getFieldsConfig().getConfig().set("fields." + gf.name + ".fieldMiddle.world", location.getWorld().getName());
 		Main.getFieldsConfig().getConfig().save(Main.getFieldsConfig().getFile());
+		gf.checkSetup();
 					
 		sender.sendMessage(Main.prefix + "Field builed!");
 		

@@ -84,7 +84,13 @@ public class Main extends JavaPlugin
 				return true;
 			}
 			
-			if (!(args.length == 2) && (sCommand.equals("buildfield") || sCommand.equals("play") || sCommand.equals("leave") || sCommand.equals("accept") || sCommand.equals("check")))
+			if (!sender.hasPermission("ttt.setup") && (sCommand.equals("createfield") || sCommand.equals("buildfield") || sCommand.equals("setspawn")))
+			{
+				sender.sendMessage(prefix + "§cYou are not allowed to set up fields!");
+				return true;
+			}
+			
+			if (!(args.length == 2) && (sCommand.equals("createfield") || sCommand.equals("buildfield") || sCommand.equals("play") || sCommand.equals("leave") || sCommand.equals("accept") || sCommand.equals("check")))
 			{
 				sender.sendMessage(prefix + "Wrong usage! Use /ttt help to see all comments");
 				return true;
@@ -103,6 +109,12 @@ public class Main extends JavaPlugin
 				return GameField.joinGame(sender, args);
 			
 			case "check":
+				
+				if (!GameField.exists(args[1]))
+				{
+					sender.sendMessage(prefix + langConfig.getString("cmd.noField"));
+					return true;
+				}
 				
 				GameField field = GameField.findField(args[1]);
 			
@@ -149,6 +161,11 @@ public class Main extends JavaPlugin
 					{
 						leaveDuel.playerOne.sendMessage(prefix + "You left the game. " + leaveDuel.playerTwo.getName() + " won!");
 						leaveDuel.playerTwo.sendMessage(prefix + leaveDuel.playerOne.getName() + " left the game. You won!");
+					}
+					else if (!leavingPlayer.equals(leaveField.game.playerTwo))
+					{
+						sender.sendMessage(prefix + "§cYou are not in this game!");
+						return true;
 					}
 					else
 					{
@@ -282,6 +299,7 @@ public class Main extends JavaPlugin
 				fieldsConfig.getConfig().set("fields." + builtField.name + ".fieldMiddle.world", fieldCorner.getWorld().getName());
 				
 				fieldsConfig.getConfig().save(fieldsConfig.getFile());
+				builtField.checkSetup();
 				
 				sender.sendMessage(prefix + "Field builed!");
 				

@@ -2,6 +2,7 @@ package main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.nio.charset.StandardCharsets;
@@ -48,7 +49,10 @@ public class CommandsTest extends ServerTest {
 	@Test
 	public void createfield() throws Exception {
 		start();
-		assertSays(type("join alice", "alice /ttt createfield a"), "Field §aa §ecreated!");
+		assertSays(type("join carol", "carol /ttt createfield a"), "§cYou are not allowed to set up fields!");
+		assertNull(GameField.findField("a"));
+		assertSays(type("join alice", "op alice", "alice /ttt createfield"), "Wrong usage! Use /ttt help to see all comments");
+		assertSays(type("alice /ttt createfield a"), "Field §aa §ecreated!");
 		assertNotNull(GameField.findField("a"));
 		assertEquals("setup", fieldsYml().getString("fields.a"));
 		assertSays(type("alice /ttt createfield a"), "A field with this name already exist!");
@@ -57,7 +61,7 @@ public class CommandsTest extends ServerTest {
 	@Test
 	public void setspawn() throws Exception {
 		start();
-		assertSays(type("join alice", "alice /ttt createfield a", "alice /ttt setspawn 1 a"), "Spawn §a1 §efor field §aa §eset!");
+		assertSays(type("join alice", "op alice", "alice /ttt createfield a", "alice /ttt setspawn 1 a"), "Spawn §a1 §efor field §aa §eset!");
 		assertSays(type("tp alice world 3 70 4", "alice /ttt setspawn 1 a"), "Spawn §a1 §efor field §aa §eupdatet!");
 		assertEquals(new Vector(3, 70, 4), fieldsYml().getVector("fields.a.spawnpoints.1.vector"));
 		assertEquals("world", fieldsYml().getString("fields.a.spawnpoints.1.world"));
@@ -69,7 +73,8 @@ public class CommandsTest extends ServerTest {
 	@Test
 	public void check() throws Exception {
 		start();
-		assertSays(type("join alice", "alice /ttt createfield a", "alice /ttt check a"),
+		assertSays(type("join alice", "op alice", "alice /ttt check a"), "No such field!");
+		assertSays(type("alice /ttt createfield a", "alice /ttt check a"),
 				"Field is not builded! Use '/ttt buildfield a' to build it",
 				"Spawn s1 is not set! Use '/ttt setspawn 1 a' to set it",
 				"Spawn s2 is not set! Use '/ttt setspawn 2 a' to set it");
@@ -95,6 +100,7 @@ public class CommandsTest extends ServerTest {
 		assertSays(type("alice /ttt createfield b", "alice /ttt play b"), "This field is not set up yet!");
 		Bukkit.getPlayer("bob").getInventory().addItem(new ItemStack(Material.WOOL, 2, (short) 3));
 		assertSays(type("tp alice world 9 65 9", "tp bob world 9 65 9", "alice /ttt play a"), "You are in the queue now!");
+		assertSays(type("alice /ttt play a", "/ttt fields"), "§cYou are already in the queue!", "a §9(§bWaiting§9)");
 		assertSays(type("bob /ttt play a"), "[bob] " + Main.prefix + "You joined the game on field a", "[alice] " + Main.prefix + "bob joined the game!");
 		assertEquals(new Vector(4.5, 65, 0.5), Bukkit.getPlayer("alice").getLocation().toVector());
 		assertEquals(new Vector(-4.5, 65, 0.5), Bukkit.getPlayer("bob").getLocation().toVector());
@@ -136,7 +142,9 @@ public class CommandsTest extends ServerTest {
 		start();
 		setUpField();
 		assertSays(type("alice /ttt play a", "alice /ttt leave a"), "You left the waiting queue!");
-		assertSays(type("alice /ttt play a", "bob /ttt play a", "alice /ttt leave a", "/ttt fields"),
+		assertSays(type("join carol", "alice /ttt play a", "bob /ttt play a", "carol /ttt leave a", "/ttt fields"),
+				"[carol] " + Main.prefix + "§cYou are not in this game!", "a §9(§cGame active§9)");
+		assertSays(type("alice /ttt leave a", "/ttt fields"),
 				"[alice] " + Main.prefix + "You left the game. bob won!", "[bob] " + Main.prefix + "alice left the game. You won!",
 				"a §9(§aFree§9)");
 	}
@@ -150,5 +158,15 @@ public class CommandsTest extends ServerTest {
 		type("join alice", "join bob", "alice /ttt play a", "bob /ttt play a");
 		String starter = holder();
 		assertSays(mark(1, 4, 2, 5, 3), "[" + starter + "] " + Main.prefix + "§aCongratulation! You won this game");
+	}
+
+	@Test
+	public void aFieldWithSpawnsButNoBoardIsKeptAcrossARestartAndReadyOnceBuilt() throws Exception {
+		start();
+		type("join alice", "op alice", "alice /ttt createfield a", "alice /ttt setspawn 1 a", "alice /ttt setspawn 2 a");
+		console.stop();
+		start();
+		assertSays(type("join alice", "op alice", "alice /ttt check a"), "Field is not builded!", "Spawn s1 is set!", "Spawn s2 is set!");
+		assertSays(type("alice /ttt buildfield a", "alice /ttt play a"), "You are in the queue now!");
 	}
 }

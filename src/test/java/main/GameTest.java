@@ -15,7 +15,7 @@ public class GameTest extends ServerTest {
 	@Test
 	public void buildfieldPastesTheBoardAndSavesItsMiddle() throws Exception {
 		start();
-		assertTrue(type("join alice", "alice /ttt createfield a", "alice /ttt buildfield a").contains("Field builed!"));
+		assertTrue(type("join alice", "op alice", "alice /ttt createfield a", "alice /ttt buildfield a").contains("Field builed!"));
 		for (int x = -3; x <= 3; x++)
 			for (int z = -3; z <= 3; z++) {
 				assertEquals(1, typeId(x, 63, z));

@@ -52,9 +52,9 @@ abstract class ServerTest {
 		return typed;
 	}
 
-	/** alice builds field a where she joins (middle 0 64 0); spawn 1 is at 4.5 65 0.5, spawn 2 at -4.5 65 0.5. */
+	/** alice (an op, as is bob) builds field a where she joins (middle 0 64 0); spawn 1 is at 4.5 65 0.5, spawn 2 at -4.5 65 0.5. */
 	String setUpField() throws IOException {
-		return type("join alice", "join bob", "alice /ttt createfield a", "alice /ttt buildfield a", "tp alice world 4.5 65 0.5",
+		return type("join alice", "join bob", "op alice", "op bob", "alice /ttt createfield a", "alice /ttt buildfield a", "tp alice world 4.5 65 0.5",
 				"alice /ttt setspawn 1 a", "tp bob world -4.5 65 0.5", "bob /ttt setspawn 2 a");
 	}
 
