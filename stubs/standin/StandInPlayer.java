@@ -73,7 +73,7 @@ final class StandInPlayer implements Player, PlayerInventory {
 			while (slot < slots.length && slots[slot] != null)
 				slot++;
 			if (slot < slots.length)
-				slots[slot] = new ItemStack(items[i].getType(), items[i].getAmount(), items[i].getDurability());
+				slots[slot] = items[i];
 			else
 				left.put(i, items[i]);
 		}

@@ -53,8 +53,7 @@ public abstract class JavaPlugin implements Plugin {
 	}
 
 	public void saveDefaultConfig() {
-		if (!new File("plugins/" + name, "config.yml").exists())
-			saveResource("config.yml", false);
+		saveResource("config.yml", false);
 	}
 
 	@Override
