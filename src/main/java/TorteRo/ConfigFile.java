@@ -217,7 +217,7 @@ public class ConfigFile {
 					return true;
 				}
 				
-				if(!gField.game.getLeavingPlayer().equals((Player) sender)){
+				if(!gField.game.getWaitingPlayer().equals((Player) sender)){
 					sender.sendMessage(Main.prefix + Main.getLangConfig().getString("cmd.notInThisGame"));
 					return true;
 				}
@@ -269,7 +269,7 @@ public class ConfigFile {
 				leaveField.game = null;
 				
 				return true;
-			} else if(leaveField.game.getLeavingPlayer().equals((Player) sender)){
+			} else if(leaveField.game.getWaitingPlayer().equals((Player) sender)){
 				leaveField.game.reset();
 				leaveField.game = null;
 				

@@ -18,8 +18,8 @@ import org.bukkit.util.Vector;
  */
 public final class Duel {
 	private GameField arena;
-	private Player leavingPlayer;
-	private Player watcher;
+	private Player waitingPlayer;
+	private Player invitedPlayer;
 	public Player playerOne, playerTwo;
 	private static ItemStack firstWool = new ItemStack(Material.WOOL, 1, (short) 14);
 	private static ItemStack secondWool = new ItemStack(Material.WOOL, 1, (short) 5);
@@ -31,8 +31,8 @@ public final class Duel {
 
 	Duel(GameField arena) {
 		this.arena = arena;
-		leavingPlayer = null;
-		watcher = null;
+		waitingPlayer = null;
+		invitedPlayer = null;
 		playerOne = null;
 		playerTwo = null;
 		firstPlayerTurn = false;
@@ -49,8 +49,8 @@ public final class Duel {
 	 */
 	public final void start(Player first, Player second) {
 		arena.clear();
-		leavingPlayer = null;
-		watcher = null;
+		waitingPlayer = null;
+		invitedPlayer = null;
 		playerOne = first;
 		playerTwo = second;
 		Main.playerGames.put(first, arena);
@@ -107,8 +107,8 @@ public final class Duel {
 			Main.playerGames.remove(playerOne);
 			Main.playerGames.remove(playerTwo);
 		}
-		// leavingPlayer is removed whether or not the duel started.
-		Main.playerGames.remove(leavingPlayer);
+		// waitingPlayer is removed whether or not the duel started.
+		Main.playerGames.remove(waitingPlayer);
 		
 		arena.clear();
 	}
@@ -223,20 +223,20 @@ public final class Duel {
 	}
 	
 	
-	public final Player getLeavingPlayer() {
-		return leavingPlayer;
+	public final Player getWaitingPlayer() {
+		return waitingPlayer;
 	}
 
-	public final void setLeavingPlayer(Player pl) {
-		leavingPlayer = pl;
+	public final void setWaitingPlayer(Player pl) {
+		waitingPlayer = pl;
 	}
 
-	public final Player getWatcher() {
-		return watcher;
+	public final Player getInvitedPlayer() {
+		return invitedPlayer;
 	}
 
-	private void setWatcher(Player pl) {
-		watcher = pl;
+	private void setInvitedPlayer(Player pl) {
+		invitedPlayer = pl;
 	}
 
 }

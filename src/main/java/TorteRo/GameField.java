@@ -164,7 +164,7 @@ public class GameField {
 			return true;
 		}
 		
-		if(!f.game.getLeavingPlayer().equals((Player) sender)) {
+		if(!f.game.getWaitingPlayer().equals((Player) sender)) {
 			sender.sendMessage(Main.prefix + Main.getLangConfig().getString("cmd.notInThisGame"));
 			return true;
 		}
@@ -207,14 +207,14 @@ public class GameField {
 				sender.sendMessage(Main.prefix + Main.getLangConfig().getString("cmd.fieldInUse"));
 				return true;
 			} else {
-				// If a watcher is set, any other player is turned away.
-				if(f.game.getWatcher() != null) {
-					if(!f.game.getWatcher().equals((Player) sender)) {
+				// If an invited player is set, any other player is turned away.
+				if(f.game.getInvitedPlayer() != null) {
+					if(!f.game.getInvitedPlayer().equals((Player) sender)) {
 						sender.sendMessage(Main.prefix + "§cThere is another player invited to this game!");
 						return true;
 					}
-				} else if (f.game.getLeavingPlayer() != null) {
-					if(f.game.getLeavingPlayer().equals((Player) sender)) {
+				} else if (f.game.getWaitingPlayer() != null) {
+					if(f.game.getWaitingPlayer().equals((Player) sender)) {
 						sender.sendMessage(Main.prefix + "§cYou are already in the queue!");
 						return true;
 					}
@@ -231,8 +231,8 @@ public class GameField {
 					}
 					
 					sender.sendMessage(Main.prefix + "You joined the game on field " + f.name);
-					f.game.getLeavingPlayer().sendMessage(Main.prefix + ((Player) sender).getName() + " joined the game!");
-					f.game.start(f.game.getLeavingPlayer(), (Player) sender);
+					f.game.getWaitingPlayer().sendMessage(Main.prefix + ((Player) sender).getName() + " joined the game!");
+					f.game.start(f.game.getWaitingPlayer(), (Player) sender);
 					return true;
 				}
 				sender.sendMessage("error");
@@ -251,7 +251,7 @@ public class GameField {
 			
 			// The sender becomes the waiting player of a new, not yet started Duel.
 			f.game = new Duel(f);			
-			f.game.setLeavingPlayer((Player) sender);			
+			f.game.setWaitingPlayer((Player) sender);			
 			sender.sendMessage(Main.prefix + "You are in the queue now!");
 			sender.sendMessage(Main.prefix + "You can invite an other player with '/ttt invite §5<player> §e" + f.name + "'");
 			return true;
@@ -293,7 +293,7 @@ public class GameField {
 				
 				return true;
 			} else {
-				if (gf.game.getLeavingPlayer().equals((Player) sender)) {
+				if (gf.game.getWaitingPlayer().equals((Player) sender)) {
 					gf.game.reset();
 					gf.game = null;
 					sender.sendMessage(Main.prefix + "You left the waiting queue!");
@@ -524,7 +524,7 @@ public class GameField {
 				if(f.game != null) {
 					if (f.game.started) {
 						output += Main.fieldList.get(i).name + " §9(§cGame active§9)§e, ";
-					} else if (f.game.getLeavingPlayer() != null) {
+					} else if (f.game.getWaitingPlayer() != null) {
 						output += Main.fieldList.get(i).name + " §9(§bWaiting§9)§e, ";
 					} 
 				} else {

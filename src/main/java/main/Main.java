@@ -183,7 +183,7 @@ public class Main extends JavaPlugin
 				else
 				{
 					
-					if (leaveField.game.getLeavingPlayer().equals((Player) sender))
+					if (leaveField.game.getWaitingPlayer().equals((Player) sender))
 					{
 						leaveField.game.reset();
 						leaveField.game = null;
@@ -219,7 +219,7 @@ public class Main extends JavaPlugin
 					sender.sendMessage(prefix + langConfig.getString("cmd.gameRunning"));
 					return true;
 				}
-				else if (!inviteField.game.getLeavingPlayer().equals((Player) sender))
+				else if (!inviteField.game.getWaitingPlayer().equals((Player) sender))
 				{
 					sender.sendMessage(prefix + langConfig.getString("cmd.notInThisGame"));
 					return true;
