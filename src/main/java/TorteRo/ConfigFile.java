@@ -223,17 +223,17 @@ public class ConfigFile {
 				}
 			}
 			
-			Player inviting = Bukkit.getPlayer(args[1]);
+			Player invited = Bukkit.getPlayer(args[1]);
 			
-			if(inviting == null){
+			if(invited == null){
 				sender.sendMessage(Main.prefix + Main.getLangConfig().getString("cmd.noSuchPlayer"));
 				return true;
 			}
 			
-			Player players = (Player) sender;
+			Player inviting = (Player) sender;
 			
-			players.sendMessage(Main.prefix + "You invited " + inviting.getName());
-			inviting.sendMessage(Main.prefix + players.getName() + " invited you to play. Use '/ttt play "+args[2]+"' to join the game!");
+			inviting.sendMessage(Main.prefix + "You invited " + invited.getName());
+			invited.sendMessage(Main.prefix + inviting.getName() + " invited you to play. Use '/ttt play "+args[2]+"' to join the game!");
 			
 			return true;
 		case "leave":

@@ -25,21 +25,21 @@ public final class GameProtectionListener implements Listener
   }
   
   @EventHandler
-  private static void onBlockBreak(BlockBreakEvent block)
+  private static void onBlockBreak(BlockBreakEvent event)
   {
-	  Player p = block.getPlayer();
+	  Player p = event.getPlayer();
 	  if (Main.playerGames.containsKey(p))
 	  {
-		  block.setCancelled(true);
-          block.getPlayer().sendMessage(Main.prefix + "§cYou cant break blocks while you are in a game!");
+		  event.setCancelled(true);
+          event.getPlayer().sendMessage(Main.prefix + "§cYou cant break blocks while you are in a game!");
 	  }
   }
 
   @EventHandler
-  private void onBlockPlace(BlockPlaceEvent block)
+  private void onBlockPlace(BlockPlaceEvent event)
   {
 
-	  Player p = block.getPlayer();
+	  Player p = event.getPlayer();
 	  if (Main.playerGames.containsKey(p))
 	  {
 		  
@@ -48,7 +48,7 @@ public final class GameProtectionListener implements Listener
 		  if ((field.game.playerOne.equals(p) && field.game.firstPlayerTurn) || (field.game.playerTwo.equals(p) && !field.game.firstPlayerTurn))
 		  {
 		  		
-			  Vector blockPlaced = block.getBlock().getLocation().toVector();
+			  Vector blockPlaced = event.getBlock().getLocation().toVector();
 			  
 			  boolean placedCorrectly = false;
 			  for (Vector tile : field.cells)
@@ -72,14 +72,14 @@ public final class GameProtectionListener implements Listener
 			  }
 			  else
 			  {
-				  block.setCancelled(true);
-		          block.getPlayer().sendMessage(Main.prefix + "§cYou cant place your block here!");
+				  event.setCancelled(true);
+		          event.getPlayer().sendMessage(Main.prefix + "§cYou cant place your block here!");
 			  }
 		  }
 		  else
 		  {
-			  block.setCancelled(true);
-	          block.getPlayer().sendMessage(Main.prefix + "§cIts not your turn dude!");
+			  event.setCancelled(true);
+	          event.getPlayer().sendMessage(Main.prefix + "§cIts not your turn dude!");
 		  }
 	  }
   }
