@@ -153,9 +153,9 @@ public class ConfigFile {
 	        
 	        GameField pField = GameField.findField(fName);
 	        
-	        target.setX((double) target.getBlockX());
-	        target.setY((double) target.getBlockY());
-	        target.setZ((double) target.getBlockZ());
+	        target.setX(target.getBlockX());
+	        target.setY(target.getBlockY());
+	        target.setZ(target.getBlockZ());
 	        
 	        pField.middle = target.toVector();
 	        
@@ -217,7 +217,7 @@ public class ConfigFile {
 					return true;
 				}
 				
-				if(!gField.game.getWaitingPlayer().equals((Player) sender)){
+				if(!gField.game.getWaitingPlayer().equals(sender)){
 					sender.sendMessage(Main.prefix + Main.getLangConfig().getString("cmd.notInThisGame"));
 					return true;
 				}
@@ -269,7 +269,7 @@ public class ConfigFile {
 				leaveField.game = null;
 				
 				return true;
-			} else if(leaveField.game.getWaitingPlayer().equals((Player) sender)){
+			} else if(leaveField.game.getWaitingPlayer().equals(sender)){
 				leaveField.game.reset();
 				leaveField.game = null;
 				

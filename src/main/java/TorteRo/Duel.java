@@ -64,15 +64,13 @@ public final class Duel {
 		second.teleport(l2);
 		first.getInventory().clear();
 		second.getInventory().clear();
-		// The opening wool uses data 14, the same as firstWool.
-		ItemStack woolStack = new ItemStack(Material.WOOL, 1, (short) 14);
 		Random r = new Random();
 		// Only this branch sets firstPlayerTurn. Otherwise it keeps its current value and the
 		// second player gets the wool.
 		if(r.nextBoolean()){
 		firstPlayerTurn = true;
-		first.getInventory().addItem(woolStack);}else
-		second.getInventory().addItem(woolStack);
+		first.getInventory().addItem(firstWool);}else
+		second.getInventory().addItem(firstWool);
 	}
 
 	/**

@@ -164,7 +164,7 @@ public class GameField {
 			return true;
 		}
 		
-		if(!f.game.getWaitingPlayer().equals((Player) sender)) {
+		if(!f.game.getWaitingPlayer().equals(sender)) {
 			sender.sendMessage(Main.prefix + Main.getLangConfig().getString("cmd.notInThisGame"));
 			return true;
 		}
@@ -209,12 +209,12 @@ public class GameField {
 			} else {
 				// If an invited player is set, any other player is turned away.
 				if(f.game.getInvitedPlayer() != null) {
-					if(!f.game.getInvitedPlayer().equals((Player) sender)) {
+					if(!f.game.getInvitedPlayer().equals(sender)) {
 						sender.sendMessage(Main.prefix + "§cThere is another player invited to this game!");
 						return true;
 					}
 				} else if (f.game.getWaitingPlayer() != null) {
-					if(f.game.getWaitingPlayer().equals((Player) sender)) {
+					if(f.game.getWaitingPlayer().equals(sender)) {
 						sender.sendMessage(Main.prefix + "§cYou are already in the queue!");
 						return true;
 					}
@@ -275,10 +275,10 @@ public class GameField {
 				
 				// Whichever of the two players leaves, the other is announced as winner; anyone else
 				// is turned away.
-				if(((Player) sender).equals(gf.game.playerOne)) {
+				if(sender.equals(gf.game.playerOne)) {
 					d.playerOne.sendMessage(Main.prefix + "You left the game. " + d.playerTwo.getName() + " won!");
 					d.playerTwo.sendMessage(Main.prefix + d.playerOne.getName() + " left the game. You won!");
-				} else if(!((Player) sender).equals(gf.game.playerTwo)) {
+				} else if(!sender.equals(gf.game.playerTwo)) {
 					sender.sendMessage(Main.prefix + "§cYou are not in this game!");
 					return true;
 				} else {
@@ -293,7 +293,7 @@ public class GameField {
 				
 				return true;
 			} else {
-				if (gf.game.getWaitingPlayer().equals((Player) sender)) {
+				if (gf.game.getWaitingPlayer().equals(sender)) {
 					gf.game.reset();
 					gf.game = null;
 					sender.sendMessage(Main.prefix + "You left the waiting queue!");
@@ -329,7 +329,6 @@ public class GameField {
 				continue;
 			}
 			
-			String name = key;
 			Vector spawn1 = Main.getFieldsConfig().getConfig().getVector("fields." + key  + ".spawnpoints.1.vector");
 			Vector spawn2 = Main.getFieldsConfig().getConfig().getVector("fields." + key  + ".spawnpoints.2.vector");
 			String worldname = Main.getFieldsConfig().getString("fields." + key  + ".fieldMiddle.world");
@@ -344,17 +343,16 @@ public class GameField {
 			
 			Location temp = Main.getFieldsConfig().getConfig().getVector("fields." + key + ".fieldMiddle.vector").toLocation(world);
 			
-			GameField f = new GameField(name, spawn1, spawn2);
+			GameField f = new GameField(key, spawn1, spawn2);
 			
 			f.middle = temp.toVector();
 			// Fields loaded with both spawns and a middle are marked ready here.
 			f.checkSetup();
-			GameField copy = f;		
 			
 			// Same 3x3 grid as surroundingPoints, with index 0 at (-2, 0, -2) from the middle and
 			// index 8 at (+2, 0, +2).
 			Vector result[] = new Vector[9];
-			Vector mid = copy.middle;
+			Vector mid = f.middle;
 			
 			Vector c1 = mid.clone();
 			c1.add(new Vector(-2, 0, -2)); 	

@@ -183,7 +183,7 @@ public class Main extends JavaPlugin
 				else
 				{
 					
-					if (leaveField.game.getWaitingPlayer().equals((Player) sender))
+					if (leaveField.game.getWaitingPlayer().equals(sender))
 					{
 						leaveField.game.reset();
 						leaveField.game = null;
@@ -219,7 +219,7 @@ public class Main extends JavaPlugin
 					sender.sendMessage(prefix + langConfig.getString("cmd.gameRunning"));
 					return true;
 				}
-				else if (!inviteField.game.getWaitingPlayer().equals((Player) sender))
+				else if (!inviteField.game.getWaitingPlayer().equals(sender))
 				{
 					sender.sendMessage(prefix + langConfig.getString("cmd.notInThisGame"));
 					return true;
@@ -290,9 +290,9 @@ public class Main extends JavaPlugin
 				fieldCorner.add(new Vector(3,1,3));
 				
 				GameField builtField = GameField.findField(args[1]);
-				fieldCorner.setX((int) fieldCorner.getBlockX());
-				fieldCorner.setY((int) fieldCorner.getBlockY());
-				fieldCorner.setZ((int) fieldCorner.getBlockZ());
+				fieldCorner.setX(fieldCorner.getBlockX());
+				fieldCorner.setY(fieldCorner.getBlockY());
+				fieldCorner.setZ(fieldCorner.getBlockZ());
 				builtField.middle = fieldCorner.toVector();
 				
 				fieldsConfig.getConfig().set("fields." + builtField.name + ".fieldMiddle.vector", fieldCorner.toVector());
