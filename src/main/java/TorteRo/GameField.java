@@ -25,7 +25,7 @@ public class GameField {
 	private boolean setupDone;
 	
 	/**
-	 * Nine cell positions, filled by checkSetup once the setup is done, and by loadFields.
+	 * Nine cell positions, filled by checkSetup once the setup is done.
 	 */
 	public Vector[] cells; 
 	
@@ -346,45 +346,8 @@ public class GameField {
 			GameField f = new GameField(key, spawn1, spawn2);
 			
 			f.middle = temp.toVector();
-			// Fields loaded with both spawns and a middle are marked ready here.
+			// Fields loaded with both spawns and a middle are marked ready here, and their cells filled.
 			f.checkSetup();
-			
-			// Same 3x3 grid as surroundingPoints, with index 0 at (-2, 0, -2) from the middle and
-			// index 8 at (+2, 0, +2).
-			Vector result[] = new Vector[9];
-			Vector mid = f.middle;
-			
-			Vector c1 = mid.clone();
-			c1.add(new Vector(-2, 0, -2)); 	
-			
-			Vector c2 = mid.clone();
-			c2.add(new Vector(0,0, -2));	
-			
-			Vector c3 =mid.clone();
-			c3.add(new Vector(2,0,-2));		
-			
-			Vector c4 = mid.clone();
-			c4.add(new Vector(-2,0,0));
-			
-			Vector c5 = mid.clone();
-			 
-			Vector c6 = mid.clone();
-			c6.add(new Vector(2,0,0));
-			
-			Vector c7 = mid.clone();
-			c7.add(new Vector(-2,0,2));
-			
-			Vector c8 = mid.clone();
-			c8.add(new Vector(0,0,2));
-			
-			Vector c9 = mid.clone();
-			c9.add(new Vector(2,0,2));
-				
-			result[0] = (c1); result[1] = (c2); result[2] = (c3);
-			result[3] = (c4); result[4] = (c5); result[5] = (c6);
-			result[6] = (c7); result[7] = (c8); result[8] = (c9);
-			
-			f.cells = result; 
 			
 			list.add(f);
 		}
